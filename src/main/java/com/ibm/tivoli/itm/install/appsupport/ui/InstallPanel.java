@@ -259,12 +259,13 @@ public class InstallPanel extends WizardPanel implements IActionCallback {
 		}
 		tempActions.add(unitStartAction);
 
+		// The frame is 4 actions on Windows and 5 elsewhere; it is added only around a product.
 		if (windows) {
-			if (tempActions.size() > 3) {
+			if (tempActions.size() > 4) {
 				actions.addAll(tempActions);
 			}
 		} else {
-			if (tempActions.size() > 4) {
+			if (tempActions.size() > 5) {
 				actions.addAll(tempActions);
 			}
 
