@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -1015,13 +1016,17 @@ public class ProductRegistry {
 		String key = "VRMF";
         String retVal = null;
         Properties verProps = new Properties();
+        InputStream in = null;
         try {
-            // The stream opened here is not closed in this method.
-            verProps.load(new BufferedInputStream(new FileInputStream(verFileName)));
+            in = new BufferedInputStream(new FileInputStream(verFileName));
+            verProps.load(in);
         } catch (FileNotFoundException e) {
             RAS.getRAS().logEvent(CLASSNAME, "dbg", "getVerFileProductVersion - .ver file not found: " + verFileName);
         } catch (Exception e) {
             // leave default retVal
+        } finally {
+            if (in != null)
+                try { in.close(); } catch (IOException e) {}
         }
         // Properties trims the blanks around the separator, so the UNIX form "VRMF = 06020000" and
         // the Windows form "VRMF=06020000" give the same value. A missing file or any read error

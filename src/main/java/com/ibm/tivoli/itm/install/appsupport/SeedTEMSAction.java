@@ -556,8 +556,9 @@ public class SeedTEMSAction extends ProcessAction
                     continue;
                 }
                 
-                // No break here, so when several lines match, the last one wins.
-                arch = line.substring(loc, end);
+                // The arch is the line's last field. No break here, so when several lines match,
+                // the last one wins.
+                arch = line.substring(line.lastIndexOf('|') + 1);
             }
         }
         catch(FileNotFoundException x)

@@ -313,13 +313,13 @@ public class SeedTEPDAction extends ProcessAction
                   if ( startIdx != -1 )
                   {
                      // For "ITM_KFW|BINARCH|1|Current architecture|aix513" the value taken is the
-                     // field after the key, which is "1". It is read up to the next '|', or to the
-                     // end of the line if there is no closing '|'.
+                     // last field, "aix513". With no '|' after the key, the rest of the line is
+                     // taken.
                      startIdx += key.length();
                      int endIdx = fileLine.indexOf('|', startIdx);
                      if ( endIdx != -1 )
                      {
-                       retBuff = fileLine.substring(startIdx, endIdx);
+                       retBuff = fileLine.substring(fileLine.lastIndexOf('|') + 1);
                      }
                      else
                      {

@@ -101,10 +101,10 @@ public class TEMSControllerAction extends ProcessAction {
 			lnreader = new LineNumberReader(reader);
 			String line = null;
 			while ((line=lnreader.readLine())!=null){
-				// The name comes from the first line that starts with neither "default" nor
-				// "FIELDSEP", taken up to its first '|'; e.g. "abc|1|2" gives "abc".
+				// The name comes from the first line that holds a '|' and starts with neither
+				// "default" nor "FIELDSEP", taken up to its first '|'; e.g. "abc|1|2" gives "abc".
 				if (!line.startsWith("default") //$NON-NLS-1$
-						&& !line.startsWith("FIELDSEP")){ //$NON-NLS-1$
+						&& !line.startsWith("FIELDSEP") && line.indexOf('|') != -1){ //$NON-NLS-1$
 					name = line.substring(0, line.indexOf('|'));
 					break;
 				}

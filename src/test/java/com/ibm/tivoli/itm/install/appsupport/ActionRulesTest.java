@@ -13,18 +13,18 @@ import org.junit.Test;
 public class ActionRulesTest extends InstallTestBase {
 
 	@Test
-	public void archIsTheLastBinarchFieldOutsideDefaultLinesAndTemsNameTheFirstField() throws Exception {
-		String env = "default|BINARCH|dd|\nHUB_A|BINARCH|aa|x\nHUB_B|BINARCH|bb\n";
+	public void archIsTheLastFieldOfTheLastBinarchLineAndTemsNameTheFirstFieldPastBlankLines() throws Exception {
+		String env = "\ndefault|BINARCH|1|Current architecture|dd\nHUB_B|BINARCH|bb\nHUB_A|BINARCH|1|Current architecture|aa\n";
 		for (String name : new String[] { "kmsenv", "kcqenv", "kcjenv" }) {
 			write(new File(home, "config/.ConfigData/" + name), env);
 		}
 
-		assertEquals("bb", SeedTEMSAction.getArch(home.getPath()));
-		assertEquals("bb", SeedTEPSAction.getArch(home.getPath()));
-		assertEquals("bb", SeedTEPDAction.getArch(home.getPath()));
+		assertEquals("aa", SeedTEMSAction.getArch(home.getPath()));
+		assertEquals("aa", SeedTEPSAction.getArch(home.getPath()));
+		assertEquals("aa", SeedTEPDAction.getArch(home.getPath()));
 		TEMSControllerAction start = new TEMSControllerAction(home.getPath(), true);
-		assertEquals(home + "/bin/CandleServer start HUB_A", start.m_command);
-		assertTrue(start.m_env[2].startsWith("PATH=" + home + "/bb/ms/bin:"));
+		assertEquals(home + "/bin/CandleServer start HUB_B", start.m_command);
+		assertTrue(start.m_env[2].startsWith("PATH=" + home + "/aa/ms/bin:"));
 	}
 
 	@Test
