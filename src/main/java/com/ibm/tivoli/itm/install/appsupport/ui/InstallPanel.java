@@ -92,10 +92,10 @@ public class InstallPanel extends WizardPanel implements IActionCallback {
 		// The log path is built under the installer's temp directory, and the path is shown to the
 		// user at the end.
 		String logFile = resolveString("$D(temp)" + File.separator + "ITM_AppSupport_Install.log");
-		String removeString = NLS.getString("InstallPanel.log.location1") + "\n" + "\t" + NLS.getFormattedString("InstallPanel.log.location2", new String[] {
+		String logLocation = NLS.getString("InstallPanel.log.location1") + "\n" + "\t" + NLS.getFormattedString("InstallPanel.log.location2", new String[] {
 			logFile
 		});
-		writeToConsole("\n\n" + removeString);
+		writeToConsole("\n\n" + logLocation);
 		writeToConsole("\n");
 
 		logEvent(this, "dbg", "execute() - exited");
@@ -132,10 +132,10 @@ public class InstallPanel extends WizardPanel implements IActionCallback {
 
 		ArrayList actions = new ArrayList();
 
-		ComponentSelectionPanel ballotPanel = getComponentSelectionPanel();
-		boolean seedTEMS = ballotPanel.isTEMSSelected();
-		boolean seedTEPS = ballotPanel.isTEPSSelected();
-		boolean seedTEPD = ballotPanel.isTEPDSelected();
+		ComponentSelectionPanel componentPanel = getComponentSelectionPanel();
+		boolean seedTEMS = componentPanel.isTEMSSelected();
+		boolean seedTEPS = componentPanel.isTEPSSelected();
+		boolean seedTEPD = componentPanel.isTEPDSelected();
 		String candleHome = getCandleHome();
 		String src = getProductSelectionPanel().getMediaLocation();
 		Product[] products = getProductSelectionPanel().getSelectedProducts();
@@ -242,22 +242,22 @@ public class InstallPanel extends WizardPanel implements IActionCallback {
 		}
 
 		// This same instance is added twice, once before the seeds and once as the final restart.
-		TEMSControllerAction unitStartAction = new TEMSControllerAction(candleHome, true);
-		tempActions.add(unitStartAction);
+		TEMSControllerAction temsStartAction = new TEMSControllerAction(candleHome, true);
+		tempActions.add(temsStartAction);
 		SeedTEMSAction[] sta = (SeedTEMSAction[]) seedActions.toArray(new SeedTEMSAction[seedActions.size()]);
 		for (int i = 0; i < sta.length; ++i) {
 			tempActions.add(sta[i]);
 		}
 
 		// The test uses the os.name property, lowercased, beginning with "win".
-		boolean windows = ((System.getProperty("os.name")).toLowerCase()).startsWith("win");
+		boolean windows = System.getProperty("os.name").toLowerCase().startsWith("win");
 		tempActions.add(new TEMSControllerAction(candleHome, false));
 		if (!windows) {
 			// The 90-second pause is added only on non-Windows systems, between the stop and the
 			// next start.
 			tempActions.add(new SleepAction(90)); // pause before the TEMS is started again
 		}
-		tempActions.add(unitStartAction);
+		tempActions.add(temsStartAction);
 
 		// The frame is 4 actions on Windows and 5 elsewhere; it is added only around a product.
 		if (windows) {
@@ -480,7 +480,7 @@ public class InstallPanel extends WizardPanel implements IActionCallback {
 			// The choice is enabled when the installed version is less than or equal to the
 			// version being offered, so a downgrade cannot be selected. String.compareTo compares
 			// character by character, so "9" sorts after "10".
-			enabled[i] = (supportFileVersions[idx.intValue()]).compareTo(products[idx.intValue()].getProductVersion()) <= 0;
+			enabled[i] = supportFileVersions[idx.intValue()].compareTo(products[idx.intValue()].getProductVersion()) <= 0;
 
 			// Disabled rows are shown in grey text through the BODY text attribute.
 			String textFormat = (enabled[i]) ? "" : "text=#CCCCCC"; //$NON-NLS-1$ //$NON-NLS-2$
