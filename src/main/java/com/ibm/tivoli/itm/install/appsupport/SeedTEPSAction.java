@@ -333,13 +333,13 @@ public class SeedTEPSAction extends ProcessAction
       else
       {
          // Reading kcqenv file only applies to UNIX
-         File kcjenv = new File(candleHome, "config/.ConfigData/kcqenv");
+         File kcqenv = new File(candleHome, "config/.ConfigData/kcqenv");
 
          FileReader fr = null;
          LineNumberReader lnr = null;
          try
          {
-            fr = new FileReader(kcjenv);
+            fr = new FileReader(kcqenv);
             lnr = new LineNumberReader(fr);
 
             String key = "|BINARCH|";
@@ -373,7 +373,7 @@ public class SeedTEPSAction extends ProcessAction
          }
          catch (FileNotFoundException ex)
          {
-            logEvent(className, "err", "missing file: " + kcjenv.getAbsolutePath());
+            logEvent(className, "err", "missing file: " + kcqenv.getAbsolutePath());
          }
          catch (IOException e1)
          {
