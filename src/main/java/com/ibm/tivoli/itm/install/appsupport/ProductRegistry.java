@@ -968,9 +968,8 @@ public class ProductRegistry {
 		 * Given:		Release Number:
 		 * 06 02 00 00	000
 		 */
-		String returnValue = "000";
         // The argument is not read; the value is fixed.
-        return returnValue;
+        return "000";
 	}
 
 	/**

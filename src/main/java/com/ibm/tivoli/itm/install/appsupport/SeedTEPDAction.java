@@ -210,8 +210,7 @@ public class SeedTEPDAction extends ProcessAction
    private String[] getEnvBlockWin32(String candleHome)
    {
       // win32    
-      String[] retBlock = null;
-      return retBlock;
+      return null;
    }
    
    private String[] getEnvBlockUNIX(String candleHome,

@@ -254,8 +254,7 @@ public class SeedTEPSAction extends ProcessAction
    private String[] getEnvBlockWin32(String candleHome)
    {
       // win32    
-      String[] retBlock = null;
-      return retBlock;
+      return null;
    }
    
    private String[] getEnvBlockUNIX(String candleHome,

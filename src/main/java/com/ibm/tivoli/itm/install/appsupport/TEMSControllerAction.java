@@ -54,8 +54,7 @@ public class TEMSControllerAction extends ProcessAction {
 
 	private String[] getEnvBlockWin32(String home) {
 		// Windows gets no environment block, so m_env stays null there.
-		String[] block = null;
-		return block;
+		return null;
 	}
 
 	private String[] getEnvBlockUNIX(String home, String arch) {
