@@ -152,9 +152,9 @@ public class TEMSControllerAction extends ProcessAction {
 		return mySuccess;
 	}
 
-	public boolean execute(IActionCallback m_output) {
+	public boolean execute(IActionCallback output) {
 		logEvent(this, "dbg", "execute - entered, cmd = " + m_command); //$NON-NLS-1$ //$NON-NLS-2$
-		boolean b = super.execute(m_output);
+		boolean b = super.execute(output);
 		// Only a successful start waits. The test looks for " start " in the command text, which
 		// both the net command and the CandleServer command contain, so stop commands return at
 		// once.
